@@ -1,0 +1,18 @@
+package com.solritec.DACPlugins;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * Writes the default settings, the plug-in's own config.yml, over plugins/solriTec/config.yml.
+ */
+public class SolriTecConfigurationLoader {
+   public static void load(SolriTec eb) throws IOException {
+      try (InputStream in = eb.getResource("config.yml")) {
+         Files.copy(in, new File("plugins/solriTec/config.yml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+      }
+   }
+}

@@ -1,0 +1,54 @@
+package org.bukkit.entity;
+
+import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+// Stand-in for the Bukkit API: a player with a level, a hand and an inventory.
+public class Player implements CommandSender {
+   private final String name;
+   private final PlayerInventory inventory = new PlayerInventory();
+   private ItemStack hand;
+   private int level;
+
+   public Player(String name) {
+      this.name = name;
+      setItemInHand(null);
+   }
+
+   public String getName() {
+      return name;
+   }
+
+   public void sendMessage(String message) {
+      System.out.println("[" + name + "] " + message);
+   }
+
+   public ItemStack getItemInHand() {
+      return hand;
+   }
+
+   public void setItemInHand(ItemStack item) {
+      hand = item == null ? new ItemStack(Material.AIR, 0) : item;
+   }
+
+   public int getLevel() {
+      return level;
+   }
+
+   public void setLevel(int level) {
+      this.level = level;
+   }
+
+   public PlayerInventory getInventory() {
+      return inventory;
+   }
+
+   public void updateInventory() {
+   }
+
+   public String toString() {
+      return name + ": level " + level + ", hand " + hand + ", inventory " + inventory;
+   }
+}
