@@ -75,11 +75,13 @@ public class BankDeposit implements CommandExecutor {
             is.setItemMeta(meta);
             
             p.setItemInHand(null);
-            // If bottles remain, the filled bottle goes into the inventory. Otherwise it takes the
-            // emptied hand slot.
+            // If bottles remain, the filled bottle goes into the inventory, or is dropped when that
+            // is full. Otherwise it takes the emptied hand slot.
             if(amount != 0){
                p.setItemInHand(new ItemStack(Material.GLASS_BOTTLE, amount));
-               p.getInventory().addItem(new ItemStack[]{is});
+               for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{is}).values()){
+                  p.getWorld().dropItem(p.getLocation(), drop);
+               }
             }else{             
                p.setItemInHand(new ItemStack(is));
             }

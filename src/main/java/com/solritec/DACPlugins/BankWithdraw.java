@@ -88,8 +88,15 @@ public class BankWithdraw implements CommandExecutor {
                         int left = stored - requested;
                         if(left == 0){
                            p.setItemInHand(null);
-                           // The held item is replaced by a single empty glass bottle.
+                           // The used bottle becomes an empty glass bottle. The rest of a stack
+                           // goes to the inventory, or is dropped when that is full.
                            p.setItemInHand(new ItemStack(Material.GLASS_BOTTLE, 1));
+                           if(si.getAmount() > 1){
+                              si.setAmount(si.getAmount() - 1);
+                              for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{si}).values()){
+                                 p.getWorld().dropItem(p.getLocation(), drop);
+                              }
+                           }
                            p.setLevel(total);
                            p.sendMessage(ChatColor.GREEN + "[solriTec] XP withdrawn successfully!");
                            return true;
@@ -104,6 +111,12 @@ public class BankWithdraw implements CommandExecutor {
                         meta1.setDisplayName("solriTec");
                         is.setItemMeta(meta1);
                         p.setItemInHand(is);
+                        if(si.getAmount() > 1){
+                           si.setAmount(si.getAmount() - 1);
+                           for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{si}).values()){
+                              p.getWorld().dropItem(p.getLocation(), drop);
+                           }
+                        }
                         p.setLevel(total);
                         p.sendMessage(ChatColor.GREEN + "[solriTec] XP withdrawn successfully!");
                         return true;

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Objects;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -57,15 +58,15 @@ public class SolriTec extends JavaPlugin implements Listener {
             try {
                FileReader fr = new FileReader(file1);
                BufferedReader br = new BufferedReader(fr);
-               vs = br.readLine();
+               vs = Objects.toString(br.readLine(), "");
                br.close();
                fr.close();
             } catch (Exception e) {
                e.printStackTrace();
             }
-            // Any difference, ignoring case, counts as a new version. There is no ordering of
-            // versions.
-            if (!vs.equalsIgnoreCase(getDescription().getVersion())) {
+            // Any difference from a version read, ignoring case, counts as a new version. There is
+            // no ordering of versions.
+            if (!vs.isEmpty() && !vs.equalsIgnoreCase(getDescription().getVersion())) {
                getLogger().info("New version found: " + vs);
                getLogger().info("Check updates.example/solritec for more information and to download it.");
             } else {
@@ -107,7 +108,7 @@ public class SolriTec extends JavaPlugin implements Listener {
       // The setting is read on every join, so a config change applies without a restart.
       boolean u = getConfig().getBoolean("Updater.Notify");
       if (u) {
-         if (!vs.equalsIgnoreCase(getDescription().getVersion())) {
+         if (!vs.isEmpty() && !vs.equalsIgnoreCase(getDescription().getVersion())) {
             e.getPlayer().sendMessage(ChatColor.GREEN + "[solriTec] A new version of solriTec is available, let a server Admin/Moderator know!");
          }else {
             return;

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -74,6 +75,9 @@ class SolriTecTest {
       String out = run("inv Al", "give Al GLASS_BOTTLE 1", "as Al deposit 6", "inv Al");
       assertTrue(out.contains("Al: level 6, hand GLASS_BOTTLE x2, inventory [EXP_BOTTLE x1 solriTec [Levels: 4]]"));
       assertTrue(out.contains("Al: level 0, hand EXP_BOTTLE x1 solriTec [Levels: 6], inventory [EXP_BOTTLE x1 solriTec [Levels: 4]]"));
+      while (server.getPlayer("Al").getInventory().addItem(new ItemStack(Material.GLASS_BOTTLE, 1)).isEmpty());
+      out = run("xp Al 5", "give Al GLASS_BOTTLE 2", "as Al deposit 5");
+      assertTrue(out.contains("EXP_BOTTLE x1 solriTec [Levels: 5] dropped at"));
    }
 
    @Test
@@ -93,9 +97,12 @@ class SolriTecTest {
    @Test
    void withdrawEmptiesTheBottle() throws Exception {
       run("join Al", "xp Al 12", "give Al GLASS_BOTTLE 1", "as Al deposit 12");
-      String out = run("xp Al 1", "as Al withdraw 5", "inv Al", "as Al withdraw 7", "inv Al");
-      assertTrue(out.contains("Al: level 6, hand EXP_BOTTLE x1 solriTec [Levels: 7], inventory []"));
-      assertTrue(out.contains("Al: level 13, hand GLASS_BOTTLE x1, inventory []"));
+      server.getPlayer("Al").getItemInHand().setAmount(3);
+      run("xp Al 1", "as Al withdraw 5");
+      server.getPlayer("Al").getItemInHand().setAmount(2);
+      String out = run("inv Al", "as Al withdraw 7", "inv Al");
+      assertTrue(out.contains("Al: level 6, hand EXP_BOTTLE x2 solriTec [Levels: 7], inventory [EXP_BOTTLE x2 solriTec [Levels: 12]]"));
+      assertTrue(out.contains("Al: level 13, hand GLASS_BOTTLE x1, inventory [EXP_BOTTLE x2 solriTec [Levels: 12], EXP_BOTTLE x1 solriTec [Levels: 7]]"));
    }
 
    @Test
@@ -140,6 +147,9 @@ class SolriTecTest {
       out = run("join Al");
       assertTrue(out.contains("No new update detected."));
       assertFalse(out.contains("A new version"));
+      server = null;
+      write("solriTecVersion.txt", "");
+      run("join Al");
    }
 
    @Test

@@ -33,6 +33,7 @@ public class Server {
    private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
    private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
    private final Map<String, Player> players = new HashMap<String, Player>();
+   private final World world = new World();
    private final CommandSender console = message -> System.out.println(message);
 
    public static void main(String[] args) throws Exception {
@@ -70,7 +71,7 @@ public class Server {
       try {
          switch (w[0]) {
             case "join":
-               p = new Player(w[1]);
+               p = new Player(w[1], world);
                players.put(w[1], p);
                pluginManager.callEvent(new PlayerJoinEvent(p));
                break;

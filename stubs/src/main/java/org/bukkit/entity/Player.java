@@ -1,6 +1,8 @@
 package org.bukkit.entity;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -8,12 +10,14 @@ import org.bukkit.inventory.PlayerInventory;
 // Stand-in for the Bukkit API: a player with a level, a hand and an inventory.
 public class Player implements CommandSender {
    private final String name;
+   private final World world;
    private final PlayerInventory inventory = new PlayerInventory();
    private ItemStack hand;
    private int level;
 
-   public Player(String name) {
+   public Player(String name, World world) {
       this.name = name;
+      this.world = world;
       setItemInHand(null);
    }
 
@@ -46,6 +50,14 @@ public class Player implements CommandSender {
    }
 
    public void updateInventory() {
+   }
+
+   public World getWorld() {
+      return world;
+   }
+
+   public Location getLocation() {
+      return new Location(0, 64, 0);
    }
 
    public String toString() {
