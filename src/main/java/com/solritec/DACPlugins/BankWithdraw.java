@@ -103,13 +103,13 @@ public class BankWithdraw implements CommandExecutor {
                         }
                         p.setItemInHand(null);
                         ItemStack is = new ItemStack(Material.EXP_BOTTLE, 1);
-                        ItemMeta meta1 = is.getItemMeta();
+                        ItemMeta newMeta = is.getItemMeta();
                         // The rebuilt bottle carries only the new amount line and the name.
-                        List<String> lore1 = new ArrayList();
-                        lore1.add("Levels: " + left);
-                        meta1.setLore(lore1);
-                        meta1.setDisplayName("solriTec");
-                        is.setItemMeta(meta1);
+                        List<String> newLore = new ArrayList();
+                        newLore.add("Levels: " + left);
+                        newMeta.setLore(newLore);
+                        newMeta.setDisplayName("solriTec");
+                        is.setItemMeta(newMeta);
                         p.setItemInHand(is);
                         if(si.getAmount() > 1){
                            si.setAmount(si.getAmount() - 1);

@@ -50,13 +50,12 @@ public class SolriTec extends JavaPlugin implements Listener {
       if(u){
          getLogger().info("Searching for update...");
          Download.getFile("https://updates.example/solriTecVersion.txt", "plugins/solriTec/");
-         File dir1 = new File("plugins/solriTec/");
-         dir1.mkdirs();
+         dir.mkdirs();
             // This is the path Download.getFile writes to, dest plus the URL's file name. If the
             // download fails, any copy already there is read.
-            File file1 = new File(dir + "/solriTecVersion.txt");
+            File versionFile = new File(dir + "/solriTecVersion.txt");
             try {
-               FileReader fr = new FileReader(file1);
+               FileReader fr = new FileReader(versionFile);
                BufferedReader br = new BufferedReader(fr);
                vs = Objects.toString(br.readLine(), "");
                br.close();
