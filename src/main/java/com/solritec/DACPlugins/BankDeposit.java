@@ -67,7 +67,7 @@ public class BankDeposit implements CommandExecutor {
             // These are the bottles left after one is used; holding 3 leaves 2.
             int amount = p.getItemInHand().getAmount() - 1;
             
-            List<String> lore = new ArrayList();
+            List<String> lore = new ArrayList<>();
             // BankWithdraw reads the amount back by finding a lore line containing "Levels" and
             // parsing the part after ": ", so the two formats must stay in step.
             lore.add("Levels: " + Integer.toString(i));
@@ -79,7 +79,7 @@ public class BankDeposit implements CommandExecutor {
             // is full. Otherwise it takes the emptied hand slot.
             if(amount != 0){
                p.setItemInHand(new ItemStack(Material.GLASS_BOTTLE, amount));
-               for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{is}).values()){
+               for(ItemStack drop: p.getInventory().addItem(is).values()){
                   p.getWorld().dropItem(p.getLocation(), drop);
                }
             }else{             

@@ -93,7 +93,7 @@ public class BankWithdraw implements CommandExecutor {
                            p.setItemInHand(new ItemStack(Material.GLASS_BOTTLE, 1));
                            if(si.getAmount() > 1){
                               si.setAmount(si.getAmount() - 1);
-                              for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{si}).values()){
+                              for(ItemStack drop: p.getInventory().addItem(si).values()){
                                  p.getWorld().dropItem(p.getLocation(), drop);
                               }
                            }
@@ -105,7 +105,7 @@ public class BankWithdraw implements CommandExecutor {
                         ItemStack is = new ItemStack(Material.EXP_BOTTLE, 1);
                         ItemMeta newMeta = is.getItemMeta();
                         // The rebuilt bottle carries only the new amount line and the name.
-                        List<String> newLore = new ArrayList();
+                        List<String> newLore = new ArrayList<>();
                         newLore.add("Levels: " + left);
                         newMeta.setLore(newLore);
                         newMeta.setDisplayName("solriTec");
@@ -113,7 +113,7 @@ public class BankWithdraw implements CommandExecutor {
                         p.setItemInHand(is);
                         if(si.getAmount() > 1){
                            si.setAmount(si.getAmount() - 1);
-                           for(ItemStack drop: p.getInventory().addItem(new ItemStack[]{si}).values()){
+                           for(ItemStack drop: p.getInventory().addItem(si).values()){
                               p.getWorld().dropItem(p.getLocation(), drop);
                            }
                         }
