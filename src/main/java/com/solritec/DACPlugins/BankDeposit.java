@@ -17,10 +17,10 @@ import org.bukkit.inventory.meta.ItemMeta;
  * whose lore records the levels taken.
  */
 public class BankDeposit implements CommandExecutor {
-   private SolriTec eb;
+   private SolriTec plugin;
 
-   public BankDeposit(SolriTec eb) {
-      this.eb = eb;
+   public BankDeposit(SolriTec plugin) {
+      this.plugin = plugin;
    }
 
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

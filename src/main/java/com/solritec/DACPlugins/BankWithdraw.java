@@ -17,10 +17,10 @@ import org.bukkit.inventory.meta.ItemMeta;
  * rewrites the bottle or turns it back into an empty glass bottle.
  */
 public class BankWithdraw implements CommandExecutor {
-   private SolriTec eb;
+   private SolriTec plugin;
 
-   public BankWithdraw(SolriTec eb) {
-      this.eb = eb;
+   public BankWithdraw(SolriTec plugin) {
+      this.plugin = plugin;
    }
 
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

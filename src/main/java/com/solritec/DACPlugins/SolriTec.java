@@ -22,7 +22,7 @@ public class SolriTec extends JavaPlugin implements Listener {
     * This holds the version read by the update check. notify compares it with the plugin version
     * at each join.
     */
-   String vs = "";
+   String latestVersion = "";
 
    public void onEnable() {
       getLogger().info("solriTec has been enabled!");
@@ -57,7 +57,7 @@ public class SolriTec extends JavaPlugin implements Listener {
             try {
                FileReader fr = new FileReader(versionFile);
                BufferedReader br = new BufferedReader(fr);
-               vs = Objects.toString(br.readLine(), "");
+               latestVersion = Objects.toString(br.readLine(), "");
                br.close();
                fr.close();
             } catch (Exception e) {
@@ -65,8 +65,8 @@ public class SolriTec extends JavaPlugin implements Listener {
             }
             // Any difference from a version read, ignoring case, counts as a new version. There is
             // no ordering of versions.
-            if (!vs.isEmpty() && !vs.equalsIgnoreCase(getDescription().getVersion())) {
-               getLogger().info("New version found: " + vs);
+            if (!latestVersion.isEmpty() && !latestVersion.equalsIgnoreCase(getDescription().getVersion())) {
+               getLogger().info("New version found: " + latestVersion);
                getLogger().info("Check updates.example/solritec for more information and to download it.");
             } else {
                getLogger().info("No new update detected.");
@@ -107,7 +107,7 @@ public class SolriTec extends JavaPlugin implements Listener {
       // The setting is read on every join, so a config change applies without a restart.
       boolean u = getConfig().getBoolean("Updater.Notify");
       if (u) {
-         if (!vs.isEmpty() && !vs.equalsIgnoreCase(getDescription().getVersion())) {
+         if (!latestVersion.isEmpty() && !latestVersion.equalsIgnoreCase(getDescription().getVersion())) {
             e.getPlayer().sendMessage(ChatColor.GREEN + "[solriTec] A new version of solriTec is available, let a server Admin/Moderator know!");
          }else {
             return;
