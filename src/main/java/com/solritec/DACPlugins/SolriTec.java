@@ -50,7 +50,6 @@ public class SolriTec extends JavaPlugin implements Listener {
       if(u){
          getLogger().info("Searching for update...");
          Download.getFile("https://updates.example/solriTecVersion.txt", "plugins/solriTec/");
-         dir.mkdirs();
             // This is the path Download.getFile writes to, dest plus the URL's file name. If the
             // download fails, any copy already there is read.
             File versionFile = new File(dir + "/solriTecVersion.txt");
